@@ -574,7 +574,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         int dheight = (int) (heightScale * canvas.overlay.getHeight());
 
         canvas.overlay = Bitmap.createScaledBitmap(canvas.overlay, dwidth, dheight, true);
-        canvas.clearOverlay();
+        canvas.clearDrawing();
 
         showPaintScreen();
 
@@ -941,7 +941,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
         int toolHeight = GameState.screenWidth / 7;
 
-        GameState.paletteHeight = toolHeight;
+        GameState.screenSize = toolHeight;
 
         int drawHeight = 0;
 

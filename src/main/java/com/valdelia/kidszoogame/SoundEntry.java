@@ -8,14 +8,14 @@ import android.content.Context;
  */
 public class SoundEntry {
     public String soundName;
-    int index;
+    int imageResId;
     int soundId;
 
     //constructor for use elsewhere
     public SoundEntry (String soundName, int index, int groupId, Context context) {
         this.soundName = soundName;
-        // index is stored as given, without any range check.
-        this.index = index;
+        // index is the drawable id of the animal's picture, stored as imageResId without any check.
+        this.imageResId = index;
         // groupId is not stored. The entry does not record which pool its soundId belongs to, so
         // callers must play it from the pool of the group it was built with.
         switch (groupId) {
