@@ -37,7 +37,7 @@ public abstract class AppHost {
     @Before
     public void setUpHost() {
         // The host's media player plays nothing; it needs to be told each sound's length.
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
     }
 
     @After
