@@ -20,6 +20,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 
 import com.android.vending.billing.InAppBilling;
+import com.squareup.picasso.PicassoProvider;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,8 @@ public abstract class AppHost {
     public void setUpHost() {
         // The host's media player plays nothing; it needs to be told each sound's length.
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        // Android creates the manifest's providers as the app starts; the host creates them on first use.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.valdelia.kidszoogame.com.squareup.picasso");
     }
 
     @After
