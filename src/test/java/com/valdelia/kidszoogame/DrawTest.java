@@ -85,6 +85,7 @@ public class DrawTest extends AppHost {
         tap(activity.penTool);
         assertEquals(2, GameState.drawingActive);
         assertEquals(0f, activity.penTool.getY(), 0f);
+        assertEquals(activity.toolLift, activity.brushTool.getY(), 0f);
         pickColor(2);
         int green2 = activity.getResources().getColor(R.color.green2);
         draw(20, 150, 60, 150, 100, 150);
