@@ -89,9 +89,12 @@ public class PromoAndRateTest extends AppHost {
 
     @Test
     public void backOnHomeLeadsToPromoThenRateDialogOnceThenOut() {
+        // Two starts are counted, so the rate dialog could show, but the promo comes first.
+        prefs("SCORE").edit().putInt("PLAY_COUNT", 1).commit();
         start();
         activity.onBackPressed();
         assertTrue(activity.promoDialog.isShowing());
+        assertFalse(activity.rateDialog.isShowing());
         assertFalse(activity.isFinishing());
 
         prefs("SCORE").edit().putInt("BUY", 1).commit();
