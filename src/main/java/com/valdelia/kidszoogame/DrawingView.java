@@ -103,9 +103,9 @@ public class DrawingView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         //view given size
         super.onSizeChanged(w, h, oldw, oldh);
-        // The bitmap and its canvas are created once, at the first size. Later size changes keep
-        // them and only erase to white.
-        if (image == null) {
+        // The bitmap and its canvas are created at the first size, and again when the view grows
+        // past them. Other size changes keep them and only erase to white.
+        if (image == null || w > image.getWidth() || h > image.getHeight()) {
             image = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             canvas = new Canvas(image);
         }

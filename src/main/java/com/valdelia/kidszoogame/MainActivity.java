@@ -229,7 +229,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         public void run() {
 
             int soundID = GameState.soundEntries.get(GameState.targetIndex).soundId;
-            GameState.sfxPool.play(soundID, 1, 1, 0, 0, 1);
+            if (!GameState.soundsLoaded)
+                GameState.sfxPool.play(soundID, 1, 1, 0, 0, 1);
 
             String soundName = GameState.soundEntries.get(GameState.targetIndex).soundName;
             titleText.setText(soundName);
@@ -582,8 +583,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
     /**
      * Saves the canvas as an image. Without storage permission it only requests it and returns;
-     * onRequestPermissionsResult calls this again once permission is granted. Any exception from
-     * ImageSaver is swallowed, so a failed save shows no message.
+     * onRequestPermissionsResult calls this again once permission is granted. A failed save shows
+     * the save_failed message.
      */
     private void saveDrawing() {
 
@@ -599,6 +600,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         try {
             ImageSaver.saveImage(getContentResolver(), canvas.getDrawingCache(), "drawing", "storage");
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.save_failed), Toast.LENGTH_LONG).show();
         }
 
         canvas.destroyDrawingCache();
@@ -607,10 +609,10 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
     /**
      * GameState.soundsLoaded being true means sound is off throughout this class. In that state
-     * the mute icon shows, MUTE is saved as 1, both players pause, and playAnimalSound,
-     * playPageSound and the resume methods do nothing. Unmuting resumes only the music for the
-     * current screen: menu music on home, loop music on game, memory and paint, and none on the
-     * pager or picture grid.
+     * the mute icon shows, MUTE is saved as 1, both players pause, playAnimalSound, playPageSound
+     * and the resume methods do nothing, and no other sound plays. Unmuting resumes only the music
+     * for the current screen: menu music on home, loop music on game, memory and paint, and none on
+     * the pager or picture grid.
      */
     public void toggleMute() {
 
@@ -698,7 +700,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
         // musicPool has one stream, so this cuts off whatever that pool was still playing, such as
         // the 'which one is' cue.
-        GameState.musicPool.play(soundID, 1, 1, 0, 0, 1);
+        if (!GameState.soundsLoaded)
+            GameState.musicPool.play(soundID, 1, 1, 0, 0, 1);
         handler.postDelayed(nextRoundRunnable, GameState.delayMs);
         GameState.soundEnabled = false;
 
@@ -1644,7 +1647,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         else if (n == 4)
             GameState.targetIndex = GameState.cardIndex4;
 
-        GameState.musicPool.play(GameState.whichOneIsSound, 1, 1, 0, 0, 1);
+        if (!GameState.soundsLoaded)
+            GameState.musicPool.play(GameState.whichOneIsSound, 1, 1, 0, 0, 1);
         handler.postDelayed(promptRunnable, GameState.delayMs);
 
     }
@@ -1829,7 +1833,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
     /**
      * position >= 0 loads that picture, and a negative value clears the canvas. Yes saves first,
-     * No skips saving, Cancel does nothing.
+     * and keeps the page while storage permission is still asked for, No skips saving, Cancel does
+     * nothing.
      */
     public void showNewPageDialog(final int position) {
 
@@ -1855,6 +1860,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 saveDrawing();
+                if (!storageGranted)
+                    return;
                 if (position >= 0)
                     loadPicture(position);
                 else
@@ -2044,7 +2051,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         else
             soundID = GameState.noSound3;
 
-        GameState.musicPool.play(soundID, 1, 1, 0, 0, 1);
+        if (!GameState.soundsLoaded)
+            GameState.musicPool.play(soundID, 1, 1, 0, 0, 1);
 
     }
 
@@ -3135,8 +3143,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     /**
-     * Recycles the canvas and prompt bitmaps before releasing the players. Billing is disposed
-     * after super.onDestroy().
+     * Recycles the canvas and prompt bitmaps before releasing the players and sound pools. Billing
+     * is disposed after super.onDestroy().
      */
     @Override
     public void onDestroy() {
@@ -3151,6 +3159,13 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
         menuMusic.release();
         loopMusic.release();
+        GameState.wildSoundPool.release();
+        GameState.petSoundPool.release();
+        GameState.farmSoundPool.release();
+        GameState.musicPool.release();
+
+        // Ends the self-reposting shake loops and any other pending step.
+        handler.removeCallbacksAndMessages(null);
 
         super.onDestroy();
 
@@ -3338,6 +3353,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                     // bellIndex is advanced before use, so the first tap plays birdsSound2, then
                     // birdsSound3, then birdsSound1.
                     bellIndex = (bellIndex + 1) % 3;
+                    if (GameState.soundsLoaded)
+                        break;
                     if (bellIndex == 0)
                         GameState.musicPool.play(GameState.birdsSound1, 1, 1, 0, 0, 1);
                     else if (bellIndex == 1)
@@ -3346,7 +3363,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                         GameState.musicPool.play(GameState.birdsSound3, 1, 1, 0, 0, 1);
                     break;
                 case 608:
-                    GameState.musicPool.play(GameState.monkeySound, 1, 1, 0, 0, 1);
+                    if (!GameState.soundsLoaded)
+                        GameState.musicPool.play(GameState.monkeySound, 1, 1, 0, 0, 1);
                     restartMonkeyAnimation();
                     break;
                 // Tool buttons follow a fixed order: liftTool runs while drawingActive still names
@@ -3451,57 +3469,57 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
         bellButton.setVisibility(View.INVISIBLE);
 
-        if ((e.soundName == getResources().getString(R.string.bear))
-                || (e.soundName == getResources().getString(R.string.camel))
-                || (e.soundName == getResources().getString(R.string.chimpanzee))
-                || (e.soundName == getResources().getString(R.string.crocodile))
-                || (e.soundName == getResources().getString(R.string.eagle))
-                || (e.soundName == getResources().getString(R.string.elephant))
-                || (e.soundName == getResources().getString(R.string.fox))
-                || (e.soundName == getResources().getString(R.string.frog))
-                || (e.soundName == getResources().getString(R.string.giraffe))
-                || (e.soundName == getResources().getString(R.string.gorilla))
-                || (e.soundName == getResources().getString(R.string.lion))
-                || (e.soundName == getResources().getString(R.string.moose))
-                || (e.soundName == getResources().getString(R.string.owl))
-                || (e.soundName == getResources().getString(R.string.penguin))
-                || (e.soundName == getResources().getString(R.string.polarbear))
-                || (e.soundName == getResources().getString(R.string.raccoon))
-                || (e.soundName == getResources().getString(R.string.rhino))
-                || (e.soundName == getResources().getString(R.string.seal))
-                || (e.soundName == getResources().getString(R.string.snake))
-                || (e.soundName == getResources().getString(R.string.squirrel))
-                || (e.soundName == getResources().getString(R.string.tiger))
-                || (e.soundName == getResources().getString(R.string.whale))
-                || (e.soundName == getResources().getString(R.string.wolf))
-                || (e.soundName == getResources().getString(R.string.zebra))
-                || (e.soundName == getResources().getString(R.string.canary))
-                || (e.soundName == getResources().getString(R.string.cat))
-                || (e.soundName == getResources().getString(R.string.dog))
-                || (e.soundName == getResources().getString(R.string.guineapig))
-                || (e.soundName == getResources().getString(R.string.hamster))
-                || (e.soundName == getResources().getString(R.string.kitten))
-                || (e.soundName == getResources().getString(R.string.macaw))
-                || (e.soundName == getResources().getString(R.string.mouse))
-                || (e.soundName == getResources().getString(R.string.parakeet))
-                || (e.soundName == getResources().getString(R.string.puppy))
-                || (e.soundName == getResources().getString(R.string.rabbit))
-                || (e.soundName == getResources().getString(R.string.chick))
-                || (e.soundName == getResources().getString(R.string.cow))
-                || (e.soundName == getResources().getString(R.string.donkey))
-                || (e.soundName == getResources().getString(R.string.duck))
-                || (e.soundName == getResources().getString(R.string.duckling))
-                || (e.soundName == getResources().getString(R.string.goat))
-                || (e.soundName == getResources().getString(R.string.goose))
-                || (e.soundName == getResources().getString(R.string.hen))
-                || (e.soundName == getResources().getString(R.string.horse))
-                || (e.soundName == getResources().getString(R.string.lamb))
-                || (e.soundName == getResources().getString(R.string.pig))
-                || (e.soundName == getResources().getString(R.string.piglet))
-                || (e.soundName == getResources().getString(R.string.pony))
-                || (e.soundName == getResources().getString(R.string.rooster))
-                || (e.soundName == getResources().getString(R.string.sheep))
-                || (e.soundName == getResources().getString(R.string.turkey)))
+        if ((e.soundName.equals(getResources().getString(R.string.bear)))
+                || (e.soundName.equals(getResources().getString(R.string.camel)))
+                || (e.soundName.equals(getResources().getString(R.string.chimpanzee)))
+                || (e.soundName.equals(getResources().getString(R.string.crocodile)))
+                || (e.soundName.equals(getResources().getString(R.string.eagle)))
+                || (e.soundName.equals(getResources().getString(R.string.elephant)))
+                || (e.soundName.equals(getResources().getString(R.string.fox)))
+                || (e.soundName.equals(getResources().getString(R.string.frog)))
+                || (e.soundName.equals(getResources().getString(R.string.giraffe)))
+                || (e.soundName.equals(getResources().getString(R.string.gorilla)))
+                || (e.soundName.equals(getResources().getString(R.string.lion)))
+                || (e.soundName.equals(getResources().getString(R.string.moose)))
+                || (e.soundName.equals(getResources().getString(R.string.owl)))
+                || (e.soundName.equals(getResources().getString(R.string.penguin)))
+                || (e.soundName.equals(getResources().getString(R.string.polarbear)))
+                || (e.soundName.equals(getResources().getString(R.string.raccoon)))
+                || (e.soundName.equals(getResources().getString(R.string.rhino)))
+                || (e.soundName.equals(getResources().getString(R.string.seal)))
+                || (e.soundName.equals(getResources().getString(R.string.snake)))
+                || (e.soundName.equals(getResources().getString(R.string.squirrel)))
+                || (e.soundName.equals(getResources().getString(R.string.tiger)))
+                || (e.soundName.equals(getResources().getString(R.string.whale)))
+                || (e.soundName.equals(getResources().getString(R.string.wolf)))
+                || (e.soundName.equals(getResources().getString(R.string.zebra)))
+                || (e.soundName.equals(getResources().getString(R.string.canary)))
+                || (e.soundName.equals(getResources().getString(R.string.cat)))
+                || (e.soundName.equals(getResources().getString(R.string.dog)))
+                || (e.soundName.equals(getResources().getString(R.string.guineapig)))
+                || (e.soundName.equals(getResources().getString(R.string.hamster)))
+                || (e.soundName.equals(getResources().getString(R.string.kitten)))
+                || (e.soundName.equals(getResources().getString(R.string.macaw)))
+                || (e.soundName.equals(getResources().getString(R.string.mouse)))
+                || (e.soundName.equals(getResources().getString(R.string.parakeet)))
+                || (e.soundName.equals(getResources().getString(R.string.puppy)))
+                || (e.soundName.equals(getResources().getString(R.string.rabbit)))
+                || (e.soundName.equals(getResources().getString(R.string.chick)))
+                || (e.soundName.equals(getResources().getString(R.string.cow)))
+                || (e.soundName.equals(getResources().getString(R.string.donkey)))
+                || (e.soundName.equals(getResources().getString(R.string.duck)))
+                || (e.soundName.equals(getResources().getString(R.string.duckling)))
+                || (e.soundName.equals(getResources().getString(R.string.goat)))
+                || (e.soundName.equals(getResources().getString(R.string.goose)))
+                || (e.soundName.equals(getResources().getString(R.string.hen)))
+                || (e.soundName.equals(getResources().getString(R.string.horse)))
+                || (e.soundName.equals(getResources().getString(R.string.lamb)))
+                || (e.soundName.equals(getResources().getString(R.string.pig)))
+                || (e.soundName.equals(getResources().getString(R.string.piglet)))
+                || (e.soundName.equals(getResources().getString(R.string.pony)))
+                || (e.soundName.equals(getResources().getString(R.string.rooster)))
+                || (e.soundName.equals(getResources().getString(R.string.sheep)))
+                || (e.soundName.equals(getResources().getString(R.string.turkey))))
             bellButton.setVisibility(View.VISIBLE);
 
     }

@@ -117,7 +117,8 @@ public class ScreenHelper {
             return;
 
         cards.get(i).setImageResource(deck.get(i).imageResId);
-        GameState.musicPool.play(GameState.memoryFlipSound, 1, 1, 0, 0, 1);
+        if (!GameState.soundsLoaded)
+            GameState.musicPool.play(GameState.memoryFlipSound, 1, 1, 0, 0, 1);
         GameState.pickedCards.add(i);
 
         if (GameState.pickedCards.size() < 2) return;
@@ -133,9 +134,11 @@ public class ScreenHelper {
         GameState.pickedCards.clear();
 
         if (matched.size() < cards.size()) {
-            GameState.musicPool.play(GameState.memoryCorrectSound, 1, 1, 0, 0, 1);
+            if (!GameState.soundsLoaded)
+                GameState.musicPool.play(GameState.memoryCorrectSound, 1, 1, 0, 0, 1);
         } else {
-            GameState.musicPool.play(GameState.memorySuccessSound, 1, 1, 0, 0, 1);
+            if (!GameState.soundsLoaded)
+                GameState.musicPool.play(GameState.memorySuccessSound, 1, 1, 0, 0, 1);
             activity.showMemoryResult();
             activity.handler.postDelayed(nextLevelRunnable, GameState.delayMs);
         }

@@ -106,6 +106,13 @@ public class AnimalPagesTest extends AppHost {
     }
 
     @Test
+    public void entriesFindTheirClipByTheNamesTextAndAFarmDogHasOne() {
+        start();
+        assertTrue(new SoundEntry(new String(activity.getString(R.string.bear)), R.drawable.wild_bear, 1, activity).soundId != 0);
+        assertTrue(new SoundEntry(activity.getString(R.string.dog), R.drawable.pet_dog, 3, activity).soundId != 0);
+    }
+
+    @Test
     public void nothingPlaysWhileMuted() {
         prefs("SCORE").edit().putInt("MUTE", 1).commit();
         start();

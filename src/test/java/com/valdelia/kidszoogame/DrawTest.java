@@ -135,11 +135,29 @@ public class DrawTest extends AppHost {
         assertEquals(Color.WHITE, pixel(60, 40));
         assertEquals(0, gallery().getInsertStatements().size());
 
+        // Yes before storage is granted asks for it and keeps the page, which the grant then saves.
         draw(20, 40, 100, 40);
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         answer(activity.newPageButton, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(green, pixel(60, 40));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(1, gallery().getInsertStatements().size());
+
+        answer(activity.newPageButton, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(2, gallery().getInsertStatements().size());
         assertEquals(Color.WHITE, pixel(60, 40));
+    }
+
+    @Test
+    public void canvasThatGrowsAfterItsFirstLayoutFillsItsNewArea() {
+        start();
+        tap(activity.drawSectionButton);
+        tap(activity.fillTool);
+        int w = activity.canvas.getWidth() + 100, h = activity.canvas.getHeight() + 100;
+        activity.canvas.layout(0, 0, w, h);
+        draw(w - 10, h - 10);
+        assertEquals(activity.getResources().getColor(R.color.green), pixel(w - 10, h - 10));
     }
 
     @Test

@@ -77,6 +77,9 @@ public class NavigationTest extends AppHost {
         assertTrue(activity.canvas.image.isRecycled());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.menuMusic).getState());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.loopMusic).getState());
+        assertFalse(activity.handler.hasCallbacks(activity.monkeyShakeRunnable));
+        assertFalse(activity.handler.hasCallbacks(activity.birdsShakeRunnable));
+        assertFalse(activity.handler.hasCallbacks(activity.bellShakeRunnable));
         // Billing let go of the store: a paid purchase is no longer seen.
         InAppBilling.setPaidForTest(true);
         activity.onActivityResult(BillingHelper.PURCHASE_REQUEST, Activity.RESULT_OK, null);
