@@ -179,7 +179,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
      */
     int idleCounter = 0;
     /**
-     * Delay in ms between the interstitial listener's X() callback and idleRunnable.
+     * Delay in ms between the interstitial listener's onAdOpened() callback and idleRunnable.
      */
     int interstitialDelay = 100;
     /**
@@ -1033,7 +1033,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
             drawBannerAd = new AdView(this);
             drawBannerAd.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-            drawBannerAd.setAdSize(AdSize.m);
+            drawBannerAd.setAdSize(AdSize.SMART_BANNER);
 
             RelativeLayout.LayoutParams params16 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params16.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -1041,7 +1041,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             drawBannerAd.setLayoutParams(params16);
 
             AdRequest.Builder adRequest = new AdRequest.Builder();
-            adRequest.i(true);
+            adRequest.tagForChildDirectedTreatment(true);
             AdRequest adRequest2 = adRequest.build();
             drawBannerAd.loadAd(adRequest2);
 
@@ -1393,15 +1393,15 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void D() {
+            public void onAdClosed() {
                 loadAdRequest();
             }
 
-            // X() leads back to home through idleRunnable after interstitialDelay ms. Callers of
-            // showInterstitialIfReady depend on this, since they do not show home themselves when
-            // an ad was shown.
+            // onAdOpened() leads back to home through idleRunnable after interstitialDelay ms.
+            // Callers of showInterstitialIfReady depend on this, since they do not show home
+            // themselves when an ad was shown.
             @Override
-            public void X() {
+            public void onAdOpened() {
                 handler.postDelayed(idleRunnable, interstitialDelay);
             }
 
@@ -1488,10 +1488,10 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         // replace the pager's scroller to get a fixed scroll duration
         try {
 
-            // Reflection on ViewPager's field named k. If the lookup or assignment throws, the
-            // error is ignored and the pager is left as built.
+            // Reflection on ViewPager's private mScroller field. If the lookup or assignment throws,
+            // the error is ignored and the pager is left as built.
             Field mScroller;
-            mScroller = ViewPager.class.getDeclaredField("k");
+            mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             Interpolator interpolator = new DecelerateInterpolator();
 
@@ -2330,7 +2330,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
     /**
      * Returns true only when an ad was shown. Callers then skip showHomeScreen and leave the
-     * return to idleRunnable, which the listener's X() posts. When no ad is loaded it requests one
+     * return to idleRunnable, which the listener's onAdOpened() posts. When no ad is loaded it requests one
      * and returns false.
      */
     public boolean showInterstitialIfReady() {
@@ -2636,7 +2636,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         if (adsRemoved) return;
 
         AdRequest.Builder adRequest = new AdRequest.Builder();
-        adRequest.i(true);
+        adRequest.tagForChildDirectedTreatment(true);
         AdRequest adRequest2 = adRequest.build();
 
         interstitialAd.loadAd(adRequest2);
@@ -3122,7 +3122,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         if ((!adsRemoved)) {
             bannerAd = (AdView) root.findViewById(R.id.adView);
             AdRequest.Builder adRequest = new AdRequest.Builder();
-            adRequest.i(true);
+            adRequest.tagForChildDirectedTreatment(true);
             AdRequest adRequest2 = adRequest.build();
             bannerAd.loadAd(adRequest2);
         }

@@ -25,7 +25,7 @@ public class NavigationTest extends AppHost {
     public void backAndHomeButtonShowTheInterstitialThenHome() {
         start();
         tap(activity.wildSectionButton);
-        // The interstitial loaded at start is shown; home follows when it closes.
+        // The interstitial loaded at start is shown; home follows once it has opened.
         activity.onBackPressed();
         assertEquals(1, activity.screenMode);
         later(activity.interstitialDelay);

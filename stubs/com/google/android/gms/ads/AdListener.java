@@ -1,12 +1,12 @@
 // Stand-in for the ad service's listener, with the two callbacks the app overrides; the stand-in
-// InterstitialAd calls X() when its shown ad has closed. See README.md.
+// InterstitialAd calls onAdOpened() when it shows its ad. See README.md.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void D() {
+    public void onAdClosed() {
     }
 
-    public void X() {
+    public void onAdOpened() {
     }
 }

@@ -6,8 +6,8 @@ public class AdRequest {
 
     public static class Builder {
 
-        /** Asks for test ads; the stand-in has only those. */
-        public Builder i(boolean testAds) {
+        /** Marks the request as one for a child's app; the stand-in asks no server anyway. */
+        public Builder tagForChildDirectedTreatment(boolean childDirected) {
             return this;
         }
 

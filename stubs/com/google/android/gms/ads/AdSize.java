@@ -3,6 +3,6 @@ package com.google.android.gms.ads;
 
 public final class AdSize {
 
-    /** The standard banner. */
-    public static final AdSize m = new AdSize();
+    /** The banner that spans the screen's width. */
+    public static final AdSize SMART_BANNER = new AdSize();
 }

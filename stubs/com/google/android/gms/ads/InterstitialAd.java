@@ -1,5 +1,6 @@
 // Stand-in for the ad service's full-screen ad, with no network: loadAd makes it loaded at once,
-// and show() uses the ad up and tells the listener that it closed (X()). See README.md.
+// and show() uses the ad up and tells the listener that it opened. No ad is drawn, so none is
+// closed. See README.md.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -30,6 +31,6 @@ public class InterstitialAd {
     public void show() {
         loaded = false;
         if (listener != null)
-            listener.X();
+            listener.onAdOpened();
     }
 }
