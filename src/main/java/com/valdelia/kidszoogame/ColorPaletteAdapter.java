@@ -35,9 +35,9 @@ public class ColorPaletteAdapter extends RecyclerView.Adapter<ColorPaletteAdapte
         View view = layoutInflater.inflate(R.layout.row_layout, parent, false);
         final ColorViewHolder holder = new ColorViewHolder(view);
 
-        // Each button is a square three quarters of GameState.screenSize, with a margin a tenth of
-        // that. For example, screenSize 120 gives 90 px buttons with 9 px margins.
-        int buttonDimensions = GameState.screenSize * 3 / 4;
+        // Each button is a square three quarters of GameState.paletteHeight, with a margin a tenth
+        // of that. For example, paletteHeight 120 gives 90 px buttons with 9 px margins.
+        int buttonDimensions = GameState.paletteHeight * 3 / 4;
         int buttonMargin = buttonDimensions/10;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(buttonDimensions, buttonDimensions);
         layoutParams.setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin);
@@ -61,7 +61,7 @@ public class ColorPaletteAdapter extends RecyclerView.Adapter<ColorPaletteAdapte
                 // context must be the MainActivity, because the next line casts it.
                 GameState.selectedColor = context.getResources().getColor(buttonDetails.colorRes);
                 ((MainActivity)context).applyColor(buttonDetails.colorRes);
-                if (GameState.paintMode) {
+                if (GameState.eraserMode) {
                     ((MainActivity)context).selectBrush();
                 }
                 buttonDetails.background.getDrawable(1).setAlpha(0xFF);

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Canvas that either draws strokes into a bitmap or, when GameState.drawingActive is 0,
+ * Canvas that either draws strokes into a bitmap or, when GameState.selectedTool is 0,
  * flood-fills the tapped region when the finger lifts.
  */
 public class DrawingView extends View {
@@ -86,7 +86,7 @@ public class DrawingView extends View {
         // and the overlay last so its outlines stay on top.
         canvas.drawBitmap(image, 0, 0, bitmapPaint);
         canvas.drawPath(path, paint);
-        if (GameState.paintMode && drawing) {
+        if (GameState.eraserMode && drawing) {
             circlePaint.setColor(Color.BLACK);
             canvas.drawCircle(GameState.touchX, GameState.touchY, GameState.touchRadius, circlePaint);
             circlePaint.setColor (Color.WHITE);
@@ -127,16 +127,16 @@ public class DrawingView extends View {
             case MotionEvent.ACTION_DOWN:
                 lastX = x;
                 lastY = y;
-                if (GameState.drawingActive != 0) {
+                if (GameState.selectedTool != 0) {
                     paint.setStrokeWidth(GameState.strokeWidth);
-                    // In paintMode the stroke is white and covers the picture on the white page.
-                    paint.setColor(GameState.paintMode ? Color.WHITE : GameState.selectedColor);
+                    // In eraserMode the stroke is white and covers the picture on the white page.
+                    paint.setColor(GameState.eraserMode ? Color.WHITE : GameState.selectedColor);
                     path.moveTo(x, y);
                     drawing = true;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (GameState.drawingActive != 0) {
+                if (GameState.selectedTool != 0) {
                     float dx = Math.abs(x - lastX);
                     float dy = Math.abs(y - lastY);
                     if (dx >= 0 || dy >= 0) {
@@ -149,7 +149,7 @@ public class DrawingView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (GameState.drawingActive != 0) {
+                if (GameState.selectedTool != 0) {
                     overlayReady = true;
                     // On release the path is committed into image and reset, so from then on
                     // onDraw shows it from the bitmap.

@@ -11,29 +11,29 @@ import java.util.ArrayList;
  */
 public class GameState {
 
-    public static boolean soundEnabled;
+    public static boolean tapsEnabled;
     public static int screenWidth;
-    public static int screenSize;
+    public static int paletteHeight;
     public static double scaleFactor;
     public static int strokeWidth;
     /**
      * DrawingView treats any nonzero value as stroke drawing and 0 as tap-to-fill.
      */
-    public static int drawingActive;
+    public static int selectedTool;
     /**
      * Holds a resolved ARGB color, not a resource id. ColorPaletteAdapter stores the result of
      * getColor here.
      */
     public static int selectedColor;
-    public static int undoLevel = 0;
-    public static int redoLevel = 0;
+    public static int penWidth = 0;
+    public static int brushWidth = 0;
     public static ArrayList<ColorButton> colorList;
-    public static int brushSize;
+    public static int eraserWidth;
     /**
      * When set, DrawingView draws white strokes and shows the brush ring, and picking a palette
      * color also calls selectBrush.
      */
-    public static boolean paintMode = false;
+    public static boolean eraserMode = false;
     /**
      * Every DrawingView touch event overwrites these, and onDraw reads them to place the brush
      * ring.
@@ -53,10 +53,10 @@ public class GameState {
     public static SoundPool farmSoundPool;
     public static SoundPool musicPool;
     public static SoundPool sfxPool;
-    public static boolean soundsLoaded;
+    public static boolean muted;
     public static int delayMs = 1000;
     public static int flipDelayMs = 500;
-    public static int stepDelayMs = 20;
+    public static int colorCount = 20;
     public static Typeface fontTypeface;
     public static int cardBackResId = R.drawable.memory_wild;
     public static int gridSize = 16;
@@ -266,7 +266,7 @@ public class GameState {
     public static ArrayList<SoundEntry> animalSounds;
     public static ArrayList<SoundEntry> petSounds;
     public static ArrayList<SoundEntry> farmSounds;
-    public static ArrayList<SoundEntry> unusedSounds;
-    public static ArrayList<SoundEntry> soundEntries;
+    public static ArrayList<SoundEntry> pagerSounds;
+    public static ArrayList<SoundEntry> quizSounds;
 
 }

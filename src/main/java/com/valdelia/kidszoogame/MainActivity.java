@@ -228,11 +228,11 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         @Override
         public void run() {
 
-            int soundID = GameState.soundEntries.get(GameState.targetIndex).soundId;
-            if (!GameState.soundsLoaded)
+            int soundID = GameState.quizSounds.get(GameState.targetIndex).soundId;
+            if (!GameState.muted)
                 GameState.sfxPool.play(soundID, 1, 1, 0, 0, 1);
 
-            String soundName = GameState.soundEntries.get(GameState.targetIndex).soundName;
+            String soundName = GameState.quizSounds.get(GameState.targetIndex).soundName;
             titleText.setText(soundName);
 
             handler.postDelayed(enableTapRunnable, GameState.flipDelayMs);
@@ -249,12 +249,12 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         }
     };
     /**
-     * Opens the cards to taps. onTouch ignores card taps while GameState.soundEnabled is false.
+     * Opens the cards to taps. onTouch ignores card taps while GameState.tapsEnabled is false.
      */
     final Runnable enableTapRunnable = new Runnable() {
         @Override
         public void run() {
-            GameState.soundEnabled = true;
+            GameState.tapsEnabled = true;
         }
     };
     /**
@@ -321,19 +321,19 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     /**
      * Moves the currently selected tool back to y = toolLift. Tools are bottom-aligned in a
      * container buttonHeight tall, with height iconHeight = buttonHeight - toolLift, so toolLift
-     * is their resting y. With drawingActive -1 (no tool yet) this returns without animating.
+     * is their resting y. With selectedTool -1 (no tool yet) this returns without animating.
      */
     private void liftTool() {
 
         ImageView imageTool = null;
 
-        if (GameState.drawingActive == 0)
+        if (GameState.selectedTool == 0)
             imageTool = fillTool;
-        else if (GameState.drawingActive == 1)
+        else if (GameState.selectedTool == 1)
             imageTool = brushTool;
-        else if (GameState.drawingActive == 2)
+        else if (GameState.selectedTool == 2)
             imageTool = penTool;
-        else if (GameState.drawingActive == 3)
+        else if (GameState.selectedTool == 3)
             imageTool = eraserTool;
         else
             return;
@@ -346,19 +346,19 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
     /**
      * Raises the selected tool to y = 0, toolLift pixels above its resting place. Callers run
-     * liftTool on the old selection, change GameState.drawingActive, then call this.
+     * liftTool on the old selection, change GameState.selectedTool, then call this.
      */
     private void lowerTool() {
 
         ImageView imageTool = null;
 
-        if (GameState.drawingActive == 0)
+        if (GameState.selectedTool == 0)
             imageTool = fillTool;
-        else if (GameState.drawingActive == 1)
+        else if (GameState.selectedTool == 1)
             imageTool = brushTool;
-        else if (GameState.drawingActive == 2)
+        else if (GameState.selectedTool == 2)
             imageTool = penTool;
-        else if (GameState.drawingActive == 3)
+        else if (GameState.selectedTool == 3)
             imageTool = eraserTool;
         else
             return;
@@ -608,7 +608,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     /**
-     * GameState.soundsLoaded being true means sound is off throughout this class. In that state
+     * GameState.muted being true means sound is off throughout this class. In that state
      * the mute icon shows, MUTE is saved as 1, both players pause, playAnimalSound, playPageSound
      * and the resume methods do nothing, and no other sound plays. Unmuting resumes only the music
      * for the current screen: menu music on home, loop music on game, memory and paint, and none on
@@ -616,9 +616,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
      */
     public void toggleMute() {
 
-        GameState.soundsLoaded = !GameState.soundsLoaded;
+        GameState.muted = !GameState.muted;
 
-        if (GameState.soundsLoaded) {
+        if (GameState.muted) {
 
             volumeButton.setImageResource(R.drawable.mute);
             saveMute(1);
@@ -700,10 +700,10 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
         // musicPool has one stream, so this cuts off whatever that pool was still playing, such as
         // the 'which one is' cue.
-        if (!GameState.soundsLoaded)
+        if (!GameState.muted)
             GameState.musicPool.play(soundID, 1, 1, 0, 0, 1);
         handler.postDelayed(nextRoundRunnable, GameState.delayMs);
-        GameState.soundEnabled = false;
+        GameState.tapsEnabled = false;
 
     }
 
@@ -718,7 +718,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
         int sound;
 
-        if (GameState.soundsLoaded) return;
+        if (GameState.muted) return;
 
         if (soundSet == 1) {
 
@@ -944,7 +944,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
         int toolHeight = GameState.screenWidth / 7;
 
-        GameState.screenSize = toolHeight;
+        GameState.paletteHeight = toolHeight;
 
         int drawHeight = 0;
 
@@ -1309,14 +1309,14 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     /**
-     * Starts the loop only when it exists, is not already playing, and sound is on (soundsLoaded
+     * Starts the loop only when it exists, is not already playing, and sound is on (muted
      * false).
      */
     public void resumeLoopMusic() {
 
         if (loopMusic != null)
             if (!loopMusic.isPlaying()) {
-                if (!GameState.soundsLoaded)
+                if (!GameState.muted)
                     loopMusic.start();
             }
     }
@@ -1375,7 +1375,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
         if (menuMusic != null)
             if (!menuMusic.isPlaying()) {
-                if (!GameState.soundsLoaded)
+                if (!GameState.muted)
                     menuMusic.start();
             }
     }
@@ -1517,15 +1517,15 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             @Override
             public void onPageSelected(int pos) {
 
-                // Title, bell mark and sound all follow the selected page, so unusedSounds must be
+                // Title, bell mark and sound all follow the selected page, so pagerSounds must be
                 // the list the adapter was built from.
-                titleText.setText(GameState.unusedSounds.get(pos).soundName);
-                showAnimalMark(GameState.unusedSounds.get(pos));
+                titleText.setText(GameState.pagerSounds.get(pos).soundName);
+                showAnimalMark(GameState.pagerSounds.get(pos));
 
                 playPageSound(pos);
 
                 // Arrows are hidden on the first and last page.
-                if (pos == GameState.unusedSounds.size() - 1)
+                if (pos == GameState.pagerSounds.size() - 1)
                     rightArrow.setVisibility(View.GONE);
                 else
                     rightArrow.setVisibility(View.VISIBLE);
@@ -1586,7 +1586,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     /**
      * Starts a memory round. It picks one of three categories at random, deals four distinct
      * animals from it, chooses one as the target and plays the 'which one is' cue; promptRunnable
-     * then plays the target sound delayMs later. It also replaces GameState.soundEntries and
+     * then plays the target sound delayMs later. It also replaces GameState.quizSounds and
      * sfxPool, overriding the pool set by the last section choice.
      */
     public void startMemoryRound() {
@@ -1600,13 +1600,13 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         int n = random.nextInt(3) + 1;
 
         if (n == 1) {
-            GameState.soundEntries = GameState.animalSounds;
+            GameState.quizSounds = GameState.animalSounds;
             GameState.sfxPool = GameState.wildSoundPool;
         } else if (n == 2) {
-            GameState.soundEntries = GameState.petSounds;
+            GameState.quizSounds = GameState.petSounds;
             GameState.sfxPool = GameState.petSoundPool;
         } else if (n == 3) {
-            GameState.soundEntries = GameState.farmSounds;
+            GameState.quizSounds = GameState.farmSounds;
             GameState.sfxPool = GameState.farmSoundPool;
         }
 
@@ -1615,10 +1615,10 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
             // All four are redrawn until they differ, so each category list needs at least four
             // entries or this loop never ends.
-            GameState.cardIndex1 = random.nextInt(GameState.soundEntries.size());
-            GameState.cardIndex2 = random.nextInt(GameState.soundEntries.size());
-            GameState.cardIndex3 = random.nextInt(GameState.soundEntries.size());
-            GameState.cardIndex4 = random.nextInt(GameState.soundEntries.size());
+            GameState.cardIndex1 = random.nextInt(GameState.quizSounds.size());
+            GameState.cardIndex2 = random.nextInt(GameState.quizSounds.size());
+            GameState.cardIndex3 = random.nextInt(GameState.quizSounds.size());
+            GameState.cardIndex4 = random.nextInt(GameState.quizSounds.size());
 
         }
         while (
@@ -1630,10 +1630,10 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                         || (GameState.cardIndex3 == GameState.cardIndex4)
         );
 
-        Glide.with(this).load(GameState.soundEntries.get(GameState.cardIndex1).imageResId).into(cardView1);
-        Glide.with(this).load(GameState.soundEntries.get(GameState.cardIndex2).imageResId).into(cardView2);
-        Glide.with(this).load(GameState.soundEntries.get(GameState.cardIndex3).imageResId).into(cardView3);
-        Glide.with(this).load(GameState.soundEntries.get(GameState.cardIndex4).imageResId).into(cardView4);
+        Glide.with(this).load(GameState.quizSounds.get(GameState.cardIndex1).imageResId).into(cardView1);
+        Glide.with(this).load(GameState.quizSounds.get(GameState.cardIndex2).imageResId).into(cardView2);
+        Glide.with(this).load(GameState.quizSounds.get(GameState.cardIndex3).imageResId).into(cardView3);
+        Glide.with(this).load(GameState.quizSounds.get(GameState.cardIndex4).imageResId).into(cardView4);
 
         // The target is always one of the four dealt cards, so exactly one card tap is correct.
         n = random.nextInt(4) + 1;
@@ -1647,7 +1647,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         else if (n == 4)
             GameState.targetIndex = GameState.cardIndex4;
 
-        if (!GameState.soundsLoaded)
+        if (!GameState.muted)
             GameState.musicPool.play(GameState.whichOneIsSound, 1, 1, 0, 0, 1);
         handler.postDelayed(promptRunnable, GameState.delayMs);
 
@@ -1874,16 +1874,16 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     /**
-     * Same steps as the brush button in onTouch. liftTool must run while drawingActive still names
+     * Same steps as the brush button in onTouch. liftTool must run while selectedTool still names
      * the old tool.
      */
     public void selectBrush() {
 
         liftTool();
-        GameState.drawingActive = 1;
+        GameState.selectedTool = 1;
         lowerTool();
-        GameState.strokeWidth = GameState.redoLevel;
-        GameState.paintMode = false;
+        GameState.strokeWidth = GameState.brushWidth;
+        GameState.eraserMode = false;
 
     }
 
@@ -2051,7 +2051,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         else
             soundID = GameState.noSound3;
 
-        if (!GameState.soundsLoaded)
+        if (!GameState.muted)
             GameState.musicPool.play(soundID, 1, 1, 0, 0, 1);
 
     }
@@ -2485,7 +2485,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         loadAnimalItems();
 
         // The pager starts on the wild set until setSoundSet picks another.
-        GameState.unusedSounds = GameState.animalSounds;
+        GameState.pagerSounds = GameState.animalSounds;
 
         // GameState.screenMode is separate from this class's screenMode field and is not read in
         // this file.
@@ -2519,19 +2519,19 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         smallOptions = new BitmapFactory.Options();
         smallOptions.inSampleSize = 4;
 
-        // Stroke widths for a 1920 px screen: brush (redoLevel) 96, pen (undoLevel) 19, eraser
-        // (brushSize) 160, touchRadius 80. onTouch assigns these to strokeWidth per tool.
-        GameState.redoLevel = GameState.screenHeight / 20;
-        GameState.undoLevel = GameState.screenHeight / 100;
+        // Stroke widths for a 1920 px screen: brush (brushWidth) 96, pen (penWidth) 19, eraser
+        // (eraserWidth) 160, touchRadius 80. onTouch assigns these to strokeWidth per tool.
+        GameState.brushWidth = GameState.screenHeight / 20;
+        GameState.penWidth = GameState.screenHeight / 100;
 
-        GameState.brushSize = GameState.screenHeight / 12;
-        GameState.strokeWidth = GameState.redoLevel;
-        GameState.touchRadius = GameState.brushSize / 2;
-        // drawingActive -1 means no tool is raised yet. showPaintScreen selects the brush on first
+        GameState.eraserWidth = GameState.screenHeight / 12;
+        GameState.strokeWidth = GameState.brushWidth;
+        GameState.touchRadius = GameState.eraserWidth / 2;
+        // selectedTool -1 means no tool is raised yet. showPaintScreen selects the brush on first
         // entry, which matches the brush strokeWidth set here.
-        GameState.paintMode = false;
+        GameState.eraserMode = false;
 
-        GameState.drawingActive = -1;
+        GameState.selectedTool = -1;
 
         // animations
 
@@ -2544,7 +2544,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
         // lists
 
-        int[] colors = new int[GameState.stepDelayMs];
+        int[] colors = new int[GameState.colorCount];
 
         colors[0] = R.color.green;
         colors[1] = R.color.green4;
@@ -2578,13 +2578,13 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         backgroundDrawable = getResources().getDrawable(R.drawable.bg);
         backgroundDrawable2 = getResources().getDrawable(R.drawable.bg2);
 
-        for (int i = 0; i < GameState.stepDelayMs; i++) {
+        for (int i = 0; i < GameState.colorCount; i++) {
             GameState.colorList.add(new ColorButton(colors[i]));
         }
 
         // colorbutton1 to 20 follow the same index as colors[], keeping each button image paired
         // with its colour.
-        for (int i = 0; i < GameState.stepDelayMs; i++) {
+        for (int i = 0; i < GameState.colorCount; i++) {
 
             if (i == 0)
                 GameState.colorList.get(i).setDrawable(getResources().getDrawable(R.drawable.colorbutton1), this);
@@ -2675,8 +2675,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
         // First visit only: selects the brush and raises its icon. Later visits keep whichever
         // tool was chosen before.
-        if (GameState.drawingActive == -1) {
-            GameState.drawingActive = 1;
+        if (GameState.selectedTool == -1) {
+            GameState.selectedTool = 1;
             lowerTool();
         }
 
@@ -2747,7 +2747,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     /**
-     * Expects setSoundSet to have chosen unusedSounds and sfxPool. A new adapter is made each
+     * Expects setSoundSet to have chosen pagerSounds and sfxPool. A new adapter is made each
      * time, so the pager shows the chosen set from page 0. Home animals and their loops stay on,
      * and menu music is paused without starting loop music.
      */
@@ -2790,9 +2790,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
         root.setBackgroundDrawable(backgroundDrawable);
 
-        // Title and bell mark for page 0 are set directly here, so unusedSounds must not be empty.
-        titleText.setText(GameState.unusedSounds.get(0).soundName);
-        showAnimalMark(GameState.unusedSounds.get(0));
+        // Title and bell mark for page 0 are set directly here, so pagerSounds must not be empty.
+        titleText.setText(GameState.pagerSounds.get(0).soundName);
+        showAnimalMark(GameState.pagerSounds.get(0));
 
         pauseMenuMusic();
 
@@ -2807,13 +2807,13 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         soundSet = id;
 
         if (id == 1) {
-            GameState.unusedSounds = GameState.animalSounds;
+            GameState.pagerSounds = GameState.animalSounds;
             GameState.sfxPool = GameState.wildSoundPool;
         } else if (id == 2) {
-            GameState.unusedSounds = GameState.petSounds;
+            GameState.pagerSounds = GameState.petSounds;
             GameState.sfxPool = GameState.petSoundPool;
         } else if (id == 3) {
-            GameState.unusedSounds = GameState.farmSounds;
+            GameState.pagerSounds = GameState.farmSounds;
             GameState.sfxPool = GameState.farmSoundPool;
         }
 
@@ -2898,7 +2898,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
         sectionGrid.setVisibility(View.GONE);
 
-        GameState.soundEnabled = false;
+        GameState.tapsEnabled = false;
         startMemoryRound();
 
         root.setBackgroundDrawable(backgroundDrawable2);
@@ -2927,13 +2927,13 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
     /**
      * Plays the sound stored on the page's SoundEntry through the current sfxPool. The pool must
-     * match unusedSounds, which setSoundSet keeps paired.
+     * match pagerSounds, which setSoundSet keeps paired.
      */
     public void playPageSound(int position) {
 
-        if (GameState.soundsLoaded) return;
+        if (GameState.muted) return;
 
-        SoundEntry animalItem = GameState.unusedSounds.get(position);
+        SoundEntry animalItem = GameState.pagerSounds.get(position);
         GameState.currentStreamId = GameState.sfxPool.play(animalItem.soundId, 1, 1, 0, 0, 1);
 
     }
@@ -3065,9 +3065,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             adsRemoved = true;
 
         if (getMute() > 0)
-            GameState.soundsLoaded = true;
+            GameState.muted = true;
         else
-            GameState.soundsLoaded = false;
+            GameState.muted = false;
 
         // raiseVolume and both players share one try, so a failure leaves any later player null.
         // The pause and resume helpers check for null.
@@ -3099,7 +3099,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         buildMemoryDialog();
         buildRateDialog();
 
-        if (GameState.soundsLoaded)
+        if (GameState.muted)
             volumeButton.setImageResource(R.drawable.mute);
         else
             volumeButton.setImageResource(R.drawable.volume_on);
@@ -3282,11 +3282,11 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                 case 7:
                     showPaintScreen();
                     break;
-                // Card taps: GameState.soundEnabled blocks them during the cue and after a right
+                // Card taps: GameState.tapsEnabled blocks them during the cue and after a right
                 // answer.
                 case 405:
 
-                    if (!GameState.soundEnabled) return false;
+                    if (!GameState.tapsEnabled) return false;
 
                     if (GameState.targetIndex == GameState.cardIndex1) {
                         Glide.with(this).load(R.drawable.yes).into(answerView1);
@@ -3300,7 +3300,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                     break;
                 case 406:
 
-                    if (!GameState.soundEnabled) return false;
+                    if (!GameState.tapsEnabled) return false;
 
                     if (GameState.targetIndex == GameState.cardIndex2) {
                         Glide.with(this).load(R.drawable.yes).into(answerView2);
@@ -3313,7 +3313,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                     break;
                 case 407:
 
-                    if (!GameState.soundEnabled) return false;
+                    if (!GameState.tapsEnabled) return false;
 
                     if (GameState.targetIndex == GameState.cardIndex3) {
                         Glide.with(this).load(R.drawable.yes).into(answerView3);
@@ -3326,7 +3326,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                     break;
                 case 408:
 
-                    if (!GameState.soundEnabled) return false;
+                    if (!GameState.tapsEnabled) return false;
 
                     if (GameState.targetIndex == GameState.cardIndex4) {
                         Glide.with(this).load(R.drawable.yes).into(answerView4);
@@ -3353,7 +3353,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                     // bellIndex is advanced before use, so the first tap plays birdsSound2, then
                     // birdsSound3, then birdsSound1.
                     bellIndex = (bellIndex + 1) % 3;
-                    if (GameState.soundsLoaded)
+                    if (GameState.muted)
                         break;
                     if (bellIndex == 0)
                         GameState.musicPool.play(GameState.birdsSound1, 1, 1, 0, 0, 1);
@@ -3363,41 +3363,41 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                         GameState.musicPool.play(GameState.birdsSound3, 1, 1, 0, 0, 1);
                     break;
                 case 608:
-                    if (!GameState.soundsLoaded)
+                    if (!GameState.muted)
                         GameState.musicPool.play(GameState.monkeySound, 1, 1, 0, 0, 1);
                     restartMonkeyAnimation();
                     break;
-                // Tool buttons follow a fixed order: liftTool runs while drawingActive still names
+                // Tool buttons follow a fixed order: liftTool runs while selectedTool still names
                 // the old tool, and lowerTool runs after it names the new one.
                 case 502: // fill
                     liftTool();
-                    GameState.drawingActive = 0;
+                    GameState.selectedTool = 0;
                     lowerTool();
                     // Fill uses strokeWidth 0.
                     GameState.strokeWidth = 0;
-                    GameState.paintMode = false;
+                    GameState.eraserMode = false;
                     break;
                 case 503: // brush
                     liftTool();
-                    GameState.drawingActive = 1;
+                    GameState.selectedTool = 1;
                     lowerTool();
-                    GameState.strokeWidth = GameState.redoLevel;
-                    GameState.paintMode = false;
+                    GameState.strokeWidth = GameState.brushWidth;
+                    GameState.eraserMode = false;
                     break;
                 case 504: // pen
                     liftTool();
-                    GameState.drawingActive = 2;
+                    GameState.selectedTool = 2;
                     lowerTool();
-                    GameState.strokeWidth = GameState.undoLevel;
-                    GameState.paintMode = false;
+                    GameState.strokeWidth = GameState.penWidth;
+                    GameState.eraserMode = false;
                     break;
                 case 505: // eraser
                     liftTool();
-                    GameState.drawingActive = 3;
+                    GameState.selectedTool = 3;
                     lowerTool();
-                    GameState.strokeWidth = GameState.brushSize;
-                    // Only the eraser sets paintMode true.
-                    GameState.paintMode = true;
+                    GameState.strokeWidth = GameState.eraserWidth;
+                    // Only the eraser sets eraserMode true.
+                    GameState.eraserMode = true;
                     break;
                 case 507: // new page
                     showNewPageDialog(-1);
@@ -3759,7 +3759,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     /**
-     * One page per entry of GameState.unusedSounds, read at call time, so the list must not change
+     * One page per entry of GameState.pagerSounds, read at call time, so the list must not change
      * while this adapter is attached. showPagerScreen makes a new adapter after each setSoundSet.
      */
     private class PageAdapter extends PagerAdapter {
@@ -3771,7 +3771,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
         @Override
         public int getCount() {
-            return GameState.unusedSounds.size();
+            return GameState.pagerSounds.size();
         }
 
         @Override
@@ -3782,7 +3782,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
             ViewGroup v = new RelativeLayout(MainActivity.this);
 
-            SoundEntry m = GameState.unusedSounds.get(position);
+            SoundEntry m = GameState.pagerSounds.get(position);
 
             ImageView image = new ImageView(MainActivity.this);
             Glide.with(MainActivity.this).load(m.imageResId).into(image);

@@ -117,7 +117,7 @@ public class ScreenHelper {
             return;
 
         cards.get(i).setImageResource(deck.get(i).imageResId);
-        if (!GameState.soundsLoaded)
+        if (!GameState.muted)
             GameState.musicPool.play(GameState.memoryFlipSound, 1, 1, 0, 0, 1);
         GameState.pickedCards.add(i);
 
@@ -134,10 +134,10 @@ public class ScreenHelper {
         GameState.pickedCards.clear();
 
         if (matched.size() < cards.size()) {
-            if (!GameState.soundsLoaded)
+            if (!GameState.muted)
                 GameState.musicPool.play(GameState.memoryCorrectSound, 1, 1, 0, 0, 1);
         } else {
-            if (!GameState.soundsLoaded)
+            if (!GameState.muted)
                 GameState.musicPool.play(GameState.memorySuccessSound, 1, 1, 0, 0, 1);
             activity.showMemoryResult();
             activity.handler.postDelayed(nextLevelRunnable, GameState.delayMs);

@@ -48,7 +48,7 @@ public class ChooseQuizTest extends AppHost {
         // Taps stay closed until the target's sound and name have come.
         assertFalse(tap(cards[wrong]));
         later(GameState.delayMs);
-        SoundEntry target = GameState.soundEntries.get(GameState.targetIndex);
+        SoundEntry target = GameState.quizSounds.get(GameState.targetIndex);
         assertEquals(target.soundName, activity.titleText.getText().toString());
         assertFalse(tap(cards[wrong]));
         later(GameState.flipDelayMs);
@@ -57,12 +57,12 @@ public class ChooseQuizTest extends AppHost {
         assertEquals(View.VISIBLE, marks[wrong].getVisibility());
         assertTrue(saidNo());
         assertFalse(praised());
-        assertTrue(GameState.soundEnabled);
+        assertTrue(GameState.tapsEnabled);
 
         tap(cards[right]);
         assertEquals(View.VISIBLE, marks[right].getVisibility());
         assertTrue(praised());
-        assertFalse(GameState.soundEnabled);
+        assertFalse(GameState.tapsEnabled);
         shadowOf(GameState.musicPool).clearPlayed();
         assertFalse(tap(cards[wrong]));
         assertFalse(saidNo());

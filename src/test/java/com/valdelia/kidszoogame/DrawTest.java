@@ -61,11 +61,11 @@ public class DrawTest extends AppHost {
         start();
         tap(activity.drawSectionButton);
         assertEquals(View.VISIBLE, activity.paintContainer.getVisibility());
-        assertEquals(1, GameState.drawingActive);
+        assertEquals(1, GameState.selectedTool);
 
         // colors[6] is blue: it is selected, alone marked, and the tools take its images.
         View button = activity.colorList.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.color_button);
-        assertEquals(GameState.screenSize * 3 / 4, button.getWidth());
+        assertEquals(GameState.paletteHeight * 3 / 4, button.getWidth());
         pickColor(6);
         int blue = activity.getResources().getColor(R.color.blue);
         assertEquals(blue, GameState.selectedColor);
@@ -78,23 +78,23 @@ public class DrawTest extends AppHost {
         // Brush: a wide stroke.
         draw(20, 40, 60, 40, 100, 40);
         assertEquals(blue, pixel(60, 40));
-        assertEquals(blue, pixel(60, 40 + GameState.redoLevel / 3));
-        assertEquals(Color.WHITE, pixel(60, 40 + GameState.redoLevel));
+        assertEquals(blue, pixel(60, 40 + GameState.brushWidth / 3));
+        assertEquals(Color.WHITE, pixel(60, 40 + GameState.brushWidth));
 
         // Pen: a thin stroke in another colour.
         tap(activity.penTool);
-        assertEquals(2, GameState.drawingActive);
+        assertEquals(2, GameState.selectedTool);
         assertEquals(0f, activity.penTool.getY(), 0f);
         assertEquals(activity.toolLift, activity.brushTool.getY(), 0f);
         pickColor(2);
         int green2 = activity.getResources().getColor(R.color.green2);
         draw(20, 150, 60, 150, 100, 150);
         assertEquals(green2, pixel(60, 150));
-        assertEquals(Color.WHITE, pixel(60, 150 + GameState.undoLevel));
+        assertEquals(Color.WHITE, pixel(60, 150 + GameState.penWidth));
 
         // Fill: the white area around the strokes, which stay.
         tap(activity.fillTool);
-        assertEquals(0, GameState.drawingActive);
+        assertEquals(0, GameState.selectedTool);
         pickColor(6);
         draw(200, 250);
         assertEquals(blue, pixel(300, 300));
@@ -102,12 +102,12 @@ public class DrawTest extends AppHost {
 
         // Eraser: wide white strokes; a colour picked with it switches back to the brush.
         tap(activity.eraserTool);
-        assertEquals(3, GameState.drawingActive);
-        assertTrue(GameState.paintMode);
+        assertEquals(3, GameState.selectedTool);
+        assertTrue(GameState.eraserMode);
         draw(150, 100, 200, 100, 250, 100);
         assertEquals(Color.WHITE, pixel(200, 100));
         pickColor(2);
-        assertEquals(1, GameState.drawingActive);
+        assertEquals(1, GameState.selectedTool);
 
         // Save page, Yes, with storage granted: the canvas goes to the gallery as a picture.
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -38,12 +38,12 @@ public class HomeTest extends AppHost {
         start();
         tap(activity.volumeButton);
         assertEquals(1, prefs("SCORE").getInt("MUTE", 0));
-        assertTrue(GameState.soundsLoaded);
+        assertTrue(GameState.muted);
         assertTrue(shows(activity.volumeButton, R.drawable.mute));
         assertFalse(activity.menuMusic.isPlaying());
 
         start();
-        assertTrue(GameState.soundsLoaded);
+        assertTrue(GameState.muted);
         assertTrue(shows(activity.volumeButton, R.drawable.mute));
         assertFalse(activity.menuMusic.isPlaying());
 

@@ -24,7 +24,7 @@ public class StartTest extends AppHost {
                 activity.elephantView, activity.giraffeView})
             assertTrue(v.isShown());
         assertTrue(shows(activity.volumeButton, R.drawable.volume_on));
-        assertFalse(GameState.soundsLoaded);
+        assertFalse(GameState.muted);
         assertEquals(View.VISIBLE, activity.buyButton.getVisibility());
         assertNotNull(activity.bannerAd);
         assertNotNull(activity.promoDialog);
@@ -47,7 +47,7 @@ public class StartTest extends AppHost {
         prefs("SCORE").edit().putInt("MUTE", 1).putInt("BUY", 1).commit();
         start();
 
-        assertTrue(GameState.soundsLoaded);
+        assertTrue(GameState.muted);
         assertTrue(shows(activity.volumeButton, R.drawable.mute));
         assertFalse(activity.menuMusic.isPlaying());
         assertEquals(View.GONE, activity.buyButton.getVisibility());
