@@ -124,16 +124,16 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     ImageView answerView3;
     ImageView answerView4;
     GridLayout gameGrid;
-    ViewGroup memoryBoard;
+    ViewGroup quizBoard;
     ViewGroup gameContainer;
-    GridView sectionGrid;
+    GridView pictureGrid;
     PagerAdapter pagerAdapter;
     ImageView star1;
     ImageView star2;
     ImageView star3;
     ImageView star4;
     ImageView star5;
-    ImageAdapter sectionAdapter;
+    ImageAdapter pictureAdapter;
     MediaPlayer menuMusic;
     MediaPlayer loopMusic;
     RecyclerView colorList;
@@ -166,8 +166,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     /**
      * Cycles through 0 to 2 on each tap of birdsView to pick one of three bird sounds.
      */
-    int bellIndex;
-    int screenMode = 0; // 0 home, 1 pager, 2 game grid, 3 memory, 4 paint, 5 picture grid
+    int birdsSoundIndex;
+    int screenMode = 0; // 0 home, 1 pager, 2 game grid, 3 quiz, 4 paint, 5 picture grid
     int memoryDialogSize;
     int promoDialogSize;
     int rateDialogWidth;
@@ -193,14 +193,14 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
     long monkeyDelay = 4000L;
     long birdsDelay = 5000L;
-    long bellDelay = 4000L;
+    long kidPageDelay = 4000L;
 
     Animation shakeAnimation;
     Animation rotateAnimation;
     Animation birdsAnimation;
-    Animation bellAnimation;
+    Animation kidPageAnimation;
     /**
-     * Once true, bellShakeRunnable stops rescheduling itself. Only loadSounds sets it back to
+     * Once true, kidPageShakeRunnable stops rescheduling itself. Only loadSounds sets it back to
      * false.
      */
     boolean stopAnimating;
@@ -220,8 +220,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         }
     };
     /**
-     * Second step of a memory round. It plays the target animal's sound from the pool
-     * startMemoryRound chose and shows its name. Card taps stay blocked until enableTapRunnable
+     * Second step of a quiz round. It plays the target animal's sound from the pool
+     * startQuizRound chose and shows its name. Card taps stay blocked until enableTapRunnable
      * runs flipDelayMs later.
      */
     final Runnable promptRunnable = new Runnable() {
@@ -245,7 +245,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     final Runnable nextRoundRunnable = new Runnable() {
         @Override
         public void run() {
-            startMemoryRound();
+            startQuizRound();
         }
     };
     /**
@@ -287,20 +287,20 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         }
     };
     /**
-     * Shakes kidPageButton, not bellButton, every bellDelay ms. The stopAnimating check comes
-     * before the repost, so setting the flag ends the loop for good.
+     * Shakes kidPageButton every kidPageDelay ms. The stopAnimating check comes before the repost,
+     * so setting the flag ends the loop for good.
      */
-    final Runnable bellShakeRunnable = new Runnable() {
+    final Runnable kidPageShakeRunnable = new Runnable() {
         @Override
         public void run() {
 
             if(stopAnimating) return;
 
             kidPageButton.clearAnimation();
-            kidPageButton.setAnimation(bellAnimation);
-            kidPageButton.startAnimation(bellAnimation);
+            kidPageButton.setAnimation(kidPageAnimation);
+            kidPageButton.startAnimation(kidPageAnimation);
 
-            handler.postDelayed(bellShakeRunnable, bellDelay);
+            handler.postDelayed(kidPageShakeRunnable, kidPageDelay);
 
         }
     };
@@ -611,7 +611,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
      * GameState.muted being true means sound is off throughout this class. In that state
      * the mute icon shows, MUTE is saved as 1, both players pause, playAnimalSound, playPageSound
      * and the resume methods do nothing, and no other sound plays. Unmuting resumes only the music
-     * for the current screen: menu music on home, loop music on game, memory and paint, and none on
+     * for the current screen: menu music on home, loop music on game, quiz and paint, and none on
      * the pager or picture grid.
      */
     public void toggleMute() {
@@ -1325,7 +1325,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
      * Picture grid for the paint screen. Its height leaves room for the banner, using the same dp
      * rule as buildDrawPanel. Tapping a picture loads it at once.
      */
-    public void buildSectionGrid() {
+    public void buildPictureGrid() {
 
         RelativeLayout.LayoutParams params0;
         // Spacing is a twentieth of the width in both directions: 54 px at 1080.
@@ -1345,13 +1345,13 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             adHeight = 0;
         }
 
-        sectionGrid = new GridView(this);
-        sectionGrid.setNumColumns(GridView.AUTO_FIT);
-        sectionGrid.setGravity(Gravity.CENTER);
-        sectionGrid.setHorizontalSpacing(hSpacing);
-        sectionGrid.setVerticalSpacing(vSpacing);
-        sectionGrid.setFastScrollEnabled(true);
-        sectionGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        pictureGrid = new GridView(this);
+        pictureGrid.setNumColumns(GridView.AUTO_FIT);
+        pictureGrid.setGravity(Gravity.CENTER);
+        pictureGrid.setHorizontalSpacing(hSpacing);
+        pictureGrid.setVerticalSpacing(vSpacing);
+        pictureGrid.setFastScrollEnabled(true);
+        pictureGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View v, int position,
@@ -1361,13 +1361,13 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
             }
         });
-        sectionAdapter = new ImageAdapter(this);
-        sectionGrid.setAdapter(sectionAdapter);
-        sectionGrid.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg3));
+        pictureAdapter = new ImageAdapter(this);
+        pictureGrid.setAdapter(pictureAdapter);
+        pictureGrid.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg3));
 
         params0 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, GameState.screenHeight - adHeight);
-        sectionGrid.setLayoutParams(params0);
-        root.addView(sectionGrid);
+        pictureGrid.setLayoutParams(params0);
+        root.addView(pictureGrid);
 
     }
 
@@ -1584,12 +1584,12 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     /**
-     * Starts a memory round. It picks one of three categories at random, deals four distinct
+     * Starts a quiz round. It picks one of three categories at random, deals four distinct
      * animals from it, chooses one as the target and plays the 'which one is' cue; promptRunnable
      * then plays the target sound delayMs later. It also replaces GameState.quizSounds and
      * sfxPool, overriding the pool set by the last section choice.
      */
-    public void startMemoryRound() {
+    public void startQuizRound() {
 
         // hide answers
         answerView1.setVisibility(View.INVISIBLE);
@@ -1892,7 +1892,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
      * 468 px, card and answer images 432 px centred in them, and spacer margins 36 px at the sides
      * and 72 px on top.
      */
-    public void buildMemoryBoard() {
+    public void buildQuizBoard() {
 
         RelativeLayout.LayoutParams params0;
         RelativeLayout.LayoutParams params1;
@@ -1909,7 +1909,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         RelativeLayout.LayoutParams params12;
         RelativeLayout.LayoutParams params13;
 
-        memoryBoard = new RelativeLayout(this);
+        quizBoard = new RelativeLayout(this);
 
         int w = GameState.screenWidth;
 
@@ -1999,7 +1999,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         params13 = new RelativeLayout.LayoutParams(g, g);
         params13.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        memoryBoard.setLayoutParams(params0);
+        quizBoard.setLayoutParams(params0);
         cardFrame1.setLayoutParams(params2);
         cardFrame2.setLayoutParams(params3);
         cardFrame3.setLayoutParams(params4);
@@ -2024,14 +2024,14 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         // Each answer image is added after its card so it draws on top; it stays INVISIBLE until
         // that card is tapped.
         cardFrame4.addView(answerView4);
-        memoryBoard.addView(cardFrame1);
-        memoryBoard.addView(cardFrame2);
-        memoryBoard.addView(cardFrame3);
-        memoryBoard.addView(cardFrame4);
+        quizBoard.addView(cardFrame1);
+        quizBoard.addView(cardFrame2);
+        quizBoard.addView(cardFrame3);
+        quizBoard.addView(cardFrame4);
 
-        memoryBoard.addView(spacer);
+        quizBoard.addView(spacer);
 
-        root.addView(memoryBoard);
+        root.addView(quizBoard);
 
     }
 
@@ -2538,7 +2538,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_2);
         rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_2);
         birdsAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
-        bellAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_2);
+        kidPageAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_2);
 
         stopAnimating = false;
 
@@ -2665,9 +2665,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         sectionMenu.setVisibility(View.GONE);
         pagerContainer.setVisibility(View.GONE);
         gameContainer.setVisibility(View.GONE);
-        memoryBoard.setVisibility(View.GONE);
+        quizBoard.setVisibility(View.GONE);
         paintContainer.setVisibility(View.VISIBLE);
-        sectionGrid.setVisibility(View.GONE);
+        pictureGrid.setVisibility(View.GONE);
 
         stopAnimations();
         pauseMenuMusic();
@@ -2705,9 +2705,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         sectionMenu.setVisibility(View.GONE);
         pagerContainer.setVisibility(View.GONE);
         gameContainer.setVisibility(View.VISIBLE);
-        memoryBoard.setVisibility(View.GONE);
+        quizBoard.setVisibility(View.GONE);
         paintContainer.setVisibility(View.GONE);
-        sectionGrid.setVisibility(View.GONE);
+        pictureGrid.setVisibility(View.GONE);
 
         GameState.level = 0;
         GameState.gridColumns = 2;
@@ -2726,7 +2726,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
      * The picture grid, reached from the paint screen; back returns to paint. Animals, music and
      * background are left as the paint screen set them.
      */
-    public void showSectionScreen() {
+    public void showPictureScreen() {
 
         screenMode = 5;
 
@@ -2740,9 +2740,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         sectionMenu.setVisibility(View.GONE);
         pagerContainer.setVisibility(View.GONE);
         gameContainer.setVisibility(View.GONE);
-        memoryBoard.setVisibility(View.GONE);
+        quizBoard.setVisibility(View.GONE);
         paintContainer.setVisibility(View.GONE);
-        sectionGrid.setVisibility(View.VISIBLE);
+        pictureGrid.setVisibility(View.VISIBLE);
 
     }
 
@@ -2773,9 +2773,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         sectionMenu.setVisibility(View.GONE);
         pagerContainer.setVisibility(View.VISIBLE);
         gameContainer.setVisibility(View.GONE);
-        memoryBoard.setVisibility(View.GONE);
+        quizBoard.setVisibility(View.GONE);
         paintContainer.setVisibility(View.GONE);
-        sectionGrid.setVisibility(View.GONE);
+        pictureGrid.setVisibility(View.GONE);
 
         // Page 0's sound plays initialDelay ms later. showHomeScreen cancels it if the user leaves
         // first.
@@ -2820,7 +2820,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     /**
-     * Home menu. Cancels every pending pager and memory step so none fires on the menu, stops the
+     * Home menu. Cancels every pending pager and quiz step so none fires on the menu, stops the
      * last animal stream and switches from loop music to menu music.
      */
     public void showHomeScreen() {
@@ -2849,13 +2849,13 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         sectionMenu.setVisibility(View.VISIBLE);
         pagerContainer.setVisibility(View.GONE);
         gameContainer.setVisibility(View.GONE);
-        memoryBoard.setVisibility(View.GONE);
+        quizBoard.setVisibility(View.GONE);
         paintContainer.setVisibility(View.GONE);
-        sectionGrid.setVisibility(View.GONE);
+        pictureGrid.setVisibility(View.GONE);
 
         root.setBackgroundDrawable(backgroundDrawable);
 
-        // sfxPool is null until setSoundSet or startMemoryRound has run, as on the first call from
+        // sfxPool is null until setSoundSet or startQuizRound has run, as on the first call from
         // onCreate.
         if (GameState.sfxPool != null)
             GameState.sfxPool.stop(GameState.currentStreamId);
@@ -2873,7 +2873,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
      * Card taps are blocked before the round starts. enableTapRunnable opens them after the cue
      * and the animal sound.
      */
-    public void showMemoryScreen() {
+    public void showQuizScreen() {
 
         screenMode = 3;
 
@@ -2893,13 +2893,13 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         sectionMenu.setVisibility(View.GONE);
         pagerContainer.setVisibility(View.GONE);
         gameContainer.setVisibility(View.GONE);
-        memoryBoard.setVisibility(View.VISIBLE);
+        quizBoard.setVisibility(View.VISIBLE);
         paintContainer.setVisibility(View.GONE);
 
-        sectionGrid.setVisibility(View.GONE);
+        pictureGrid.setVisibility(View.GONE);
 
         GameState.tapsEnabled = false;
-        startMemoryRound();
+        startQuizRound();
 
         root.setBackgroundDrawable(backgroundDrawable2);
         // The title is cleared here; promptRunnable fills in the target name.
@@ -3093,9 +3093,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         buildSectionMenu();
         buildPagerView();
         buildGameGrid();
-        buildMemoryBoard();
+        buildQuizBoard();
         buildDrawPanel();
-        buildSectionGrid();
+        buildPictureGrid();
         buildMemoryDialog();
         buildRateDialog();
 
@@ -3138,7 +3138,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
         startIdleAnimations();
 
-        handler.postDelayed(bellShakeRunnable, bellDelay);
+        handler.postDelayed(kidPageShakeRunnable, kidPageDelay);
 
     }
 
@@ -3277,7 +3277,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                     showGameScreen();
                     break;
                 case 6:
-                    showMemoryScreen();
+                    showQuizScreen();
                     break;
                 case 7:
                     showPaintScreen();
@@ -3350,16 +3350,16 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                     toggleMute();
                     break;
                 case 607:
-                    // bellIndex is advanced before use, so the first tap plays birdsSound2, then
-                    // birdsSound3, then birdsSound1.
-                    bellIndex = (bellIndex + 1) % 3;
+                    // birdsSoundIndex is advanced before use, so the first tap plays birdsSound2,
+                    // then birdsSound3, then birdsSound1.
+                    birdsSoundIndex = (birdsSoundIndex + 1) % 3;
                     if (GameState.muted)
                         break;
-                    if (bellIndex == 0)
+                    if (birdsSoundIndex == 0)
                         GameState.musicPool.play(GameState.birdsSound1, 1, 1, 0, 0, 1);
-                    else if (bellIndex == 1)
+                    else if (birdsSoundIndex == 1)
                         GameState.musicPool.play(GameState.birdsSound2, 1, 1, 0, 0, 1);
-                    else if (bellIndex == 2)
+                    else if (birdsSoundIndex == 2)
                         GameState.musicPool.play(GameState.birdsSound3, 1, 1, 0, 0, 1);
                     break;
                 case 608:
@@ -3407,7 +3407,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                     break;
                 case 509: // picture page
 
-                    showSectionScreen();
+                    showPictureScreen();
                     // Stops the kidPageButton shake for the rest of this activity's life.
                     stopAnimating = true;
 

@@ -33,7 +33,7 @@ public class ChooseQuizTest extends AppHost {
         ImageView[] cards = {activity.cardView1, activity.cardView2, activity.cardView3, activity.cardView4};
         ImageView[] marks = {activity.answerView1, activity.answerView2, activity.answerView3, activity.answerView4};
 
-        assertEquals(View.VISIBLE, activity.memoryBoard.getVisibility());
+        assertEquals(View.VISIBLE, activity.quizBoard.getVisibility());
         int[] dealt = dealt();
         for (int i = 0; i < 4; i++)
             for (int j = i + 1; j < 4; j++)

@@ -179,13 +179,13 @@ public class DrawTest extends AppHost {
         tap(activity.drawSectionButton);
         draw(20, 40, 100, 40);
         tap(activity.kidPageButton);
-        assertEquals(View.VISIBLE, activity.sectionGrid.getVisibility());
-        assertEquals(12, activity.sectionGrid.getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.pictureGrid.getVisibility());
+        assertEquals(12, activity.pictureGrid.getAdapter().getCount());
         activity.onBackPressed();
         assertEquals(View.VISIBLE, activity.paintContainer.getVisibility());
 
         tap(activity.kidPageButton);
-        activity.sectionGrid.performItemClick(activity.sectionGrid.getChildAt(0), 0, 0);
+        activity.pictureGrid.performItemClick(activity.pictureGrid.getChildAt(0), 0, 0);
         idle();
         assertEquals(View.VISIBLE, activity.paintContainer.getVisibility());
         assertEquals(GameState.canvasWidth, activity.canvas.overlay.getWidth());

@@ -28,9 +28,9 @@ public class HomeTest extends AppHost {
         assertTrue(played(GameState.musicPool, R.raw._main_monkey));
         assertTrue(activity.rotateAnimation.hasStarted());
 
-        assertFalse(activity.bellAnimation.hasStarted());
-        later(activity.bellDelay + 20);
-        assertTrue(activity.bellAnimation.hasStarted());
+        assertFalse(activity.kidPageAnimation.hasStarted());
+        later(activity.kidPageDelay + 20);
+        assertTrue(activity.kidPageAnimation.hasStarted());
     }
 
     @Test

@@ -79,7 +79,7 @@ public class NavigationTest extends AppHost {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.loopMusic).getState());
         assertFalse(activity.handler.hasCallbacks(activity.monkeyShakeRunnable));
         assertFalse(activity.handler.hasCallbacks(activity.birdsShakeRunnable));
-        assertFalse(activity.handler.hasCallbacks(activity.bellShakeRunnable));
+        assertFalse(activity.handler.hasCallbacks(activity.kidPageShakeRunnable));
         // Billing let go of the store: a paid purchase is no longer seen.
         InAppBilling.setPaidForTest(true);
         activity.onActivityResult(BillingHelper.PURCHASE_REQUEST, Activity.RESULT_OK, null);
