@@ -35,7 +35,6 @@ public class DrawingView extends View {
     public DrawingView(Context context)
     {
         super(context);
-        MainActivity touchGame = (MainActivity) context;
         initPaints();
     }
 

@@ -668,9 +668,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     public void showSuccessToast() {
 
         LayoutInflater inflater = getLayoutInflater();
-        View layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) findViewById(R.id.custom_toast_container));
+        View layout = inflater.inflate(R.layout.custom_toast, findViewById(R.id.custom_toast_container));
 
-        TextView text = (TextView) layout.findViewById(R.id.text);
+        TextView text = layout.findViewById(R.id.text);
         text.setText(getResources().getText(R.string.successful));
 
         Toast toast = new Toast(getApplicationContext());
@@ -965,7 +965,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         // This is the screen height in dp; 1920 px at density 3 is 640 dp. Above 720 dp the banner
         // space is 90 dp, otherwise 50 dp, rounded up to whole pixels, so 50 dp at density 3 is
         // 150 px. It is 0 when ads are removed.
-        float scaledDensity = GameState.screenHeight / (float) displayMetrics.density;
+        float scaledDensity = GameState.screenHeight / displayMetrics.density;
 
         if (!adsRemoved) {
             if (scaledDensity > 720)
@@ -1040,10 +1040,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             params16.addRule(RelativeLayout.CENTER_HORIZONTAL);
             drawBannerAd.setLayoutParams(params16);
 
-            AdRequest.Builder adRequest = new AdRequest.Builder();
-            adRequest.tagForChildDirectedTreatment(true);
-            AdRequest adRequest2 = adRequest.build();
-            drawBannerAd.loadAd(adRequest2);
+            drawBannerAd.loadAd(new AdRequest.Builder().tagForChildDirectedTreatment(true).build());
 
         }
 
@@ -1334,7 +1331,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
         int adHeight;
 
-        float scaledDensity = GameState.screenHeight / (float) displayMetrics.density;
+        float scaledDensity = GameState.screenHeight / displayMetrics.density;
 
         if (!adsRemoved) {
             if (scaledDensity > 720)
@@ -2351,40 +2348,40 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
     /**
      * CHOICE holds CHOICE_TYPE and NO_COUNT; SCORE holds BUY, MUTE, PLAY_COUNT, CODE and
-     * RATE_TYPE. Missing keys read as 0, and mode 0 is MODE_PRIVATE.
+     * RATE_TYPE. Missing keys read as 0.
      */
     public int getChoiceType() {
-        prefs = getSharedPreferences("CHOICE", 0);
+        prefs = getSharedPreferences("CHOICE", MODE_PRIVATE);
         return prefs.getInt("CHOICE_TYPE", 0);
     }
 
     public int getBuy() {
-        prefs = getSharedPreferences("SCORE", 0);
+        prefs = getSharedPreferences("SCORE", MODE_PRIVATE);
         return prefs.getInt("BUY", 0);
     }
 
     public int getMute() {
-        prefs = getSharedPreferences("SCORE", 0);
+        prefs = getSharedPreferences("SCORE", MODE_PRIVATE);
         return prefs.getInt("MUTE", 0);
     }
 
     public int getNoCount() {
-        prefs = getSharedPreferences("CHOICE", 0);
+        prefs = getSharedPreferences("CHOICE", MODE_PRIVATE);
         return prefs.getInt("NO_COUNT", 0);
     }
 
     public int getPlayCount() {
-        prefs = getSharedPreferences("SCORE", 0);
+        prefs = getSharedPreferences("SCORE", MODE_PRIVATE);
         return prefs.getInt("PLAY_COUNT", 0);
     }
 
     public int getCode() {
-        prefs = getSharedPreferences("SCORE", 0);
+        prefs = getSharedPreferences("SCORE", MODE_PRIVATE);
         return prefs.getInt("CODE", 0);
     }
 
     public int getRateType() {
-        prefs = getSharedPreferences("SCORE", 0);
+        prefs = getSharedPreferences("SCORE", MODE_PRIVATE);
         return prefs.getInt("RATE_TYPE", 0);
     }
 
@@ -2498,7 +2495,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         // methods and ad heights all derive from these.
         GameState.screenHeight = display.getHeight();
         GameState.screenWidth = display.getWidth();
-        GameState.scaleFactor = (double) GameState.screenHeight / (double) GameState.screenWidth;
+        GameState.scaleFactor = (double) GameState.screenHeight / GameState.screenWidth;
 
         // For a 1920 px screen: rowHeight and rowSpacing 160, blockHeight 480, blockWidth 672.
         GameState.rowHeight = GameState.screenHeight / 12;
@@ -2635,11 +2632,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
         if (adsRemoved) return;
 
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        adRequest.tagForChildDirectedTreatment(true);
-        AdRequest adRequest2 = adRequest.build();
-
-        interstitialAd.loadAd(adRequest2);
+        interstitialAd.loadAd(new AdRequest.Builder().tagForChildDirectedTreatment(true).build());
 
     }
 
@@ -2956,7 +2949,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
     public void resetChoicePrefs() {
 
-        prefs = getSharedPreferences("CHOICE", 0);
+        prefs = getSharedPreferences("CHOICE", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("CHOICE_TYPE", 0);
         editor.putInt("NO_COUNT", 0);
@@ -3059,7 +3052,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        root = (RelativeLayout) findViewById(R.id.main);
+        root = findViewById(R.id.main);
 
         if (getBuy() > 0)
             adsRemoved = true;
@@ -3106,25 +3099,13 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
         if (!adsRemoved) {
 
-            int screenSize;
-            if (GameState.scaleFactor > 1.5)
-                screenSize = 1;
-            else if (GameState.scaleFactor == 1.5)
-                screenSize = 0;
-            else
-                screenSize = -1;
-
-            PromoHelper helper = new PromoHelper(this);
-            helper.loadPromo();
+            new PromoHelper(this).loadPromo();
 
         }
 
         if ((!adsRemoved)) {
-            bannerAd = (AdView) root.findViewById(R.id.adView);
-            AdRequest.Builder adRequest = new AdRequest.Builder();
-            adRequest.tagForChildDirectedTreatment(true);
-            AdRequest adRequest2 = adRequest.build();
-            bannerAd.loadAd(adRequest2);
+            bannerAd = root.findViewById(R.id.adView);
+            bannerAd.loadAd(new AdRequest.Builder().tagForChildDirectedTreatment(true).build());
         }
 
         // birdsView is still visible at this point, so showHomeScreen posts no idle loops.
@@ -3420,7 +3401,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     public void saveChoiceType(int type) {
-        prefs = getSharedPreferences("CHOICE", 0);
+        prefs = getSharedPreferences("CHOICE", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("CHOICE_TYPE", type);
         editor.commit();
@@ -3431,7 +3412,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
      * adsRemoved.
      */
     public void markBought() {
-        prefs = getSharedPreferences("SCORE", 0);
+        prefs = getSharedPreferences("SCORE", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("BUY", 1);
 
@@ -3525,7 +3506,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     public void saveMute(int i) {
-        prefs = getSharedPreferences("SCORE", 0);
+        prefs = getSharedPreferences("SCORE", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("MUTE", i);
         editor.commit();
@@ -3535,7 +3516,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
      * getNoCount reopens the same CHOICE file, so the read and the write go to one file.
      */
     public void incrementNoCount() {
-        prefs = getSharedPreferences("CHOICE", 0);
+        prefs = getSharedPreferences("CHOICE", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("NO_COUNT", getNoCount() + 1);
         editor.commit();
@@ -3614,7 +3595,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     public void incrementPlayCount() {
-        prefs = getSharedPreferences("SCORE", 0);
+        prefs = getSharedPreferences("SCORE", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         int playCount = getPlayCount() + 1;
         editor.putInt("PLAY_COUNT", playCount);
@@ -3634,7 +3615,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     public void saveCode(int code) {
-        prefs = getSharedPreferences("SCORE", 0);
+        prefs = getSharedPreferences("SCORE", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("CODE", code);
         editor.commit();
@@ -3729,7 +3710,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     }
 
     public void saveRateType(int i) {
-        prefs = getSharedPreferences("SCORE", 0);
+        prefs = getSharedPreferences("SCORE", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("RATE_TYPE", i);
         editor.commit();
@@ -3817,7 +3798,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
         @Override
         public boolean isViewFromObject(View v, Object o) {
-            return v == ((ViewGroup) o);
+            return v == o;
         }
 
     }

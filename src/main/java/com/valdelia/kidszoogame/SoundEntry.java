@@ -12,10 +12,10 @@ public class SoundEntry {
     int soundId;
 
     //constructor for use elsewhere
-    public SoundEntry (String soundName, int index, int groupId, Context context) {
+    public SoundEntry (String soundName, int imageResId, int groupId, Context context) {
         this.soundName = soundName;
-        // index is the drawable id of the animal's picture, stored as imageResId without any check.
-        this.imageResId = index;
+        // imageResId is the drawable id of the animal's picture, stored without any check.
+        this.imageResId = imageResId;
         // groupId is not stored. The entry does not record which pool its soundId belongs to, so
         // callers must play it from the pool of the group it was built with.
         switch (groupId) {
@@ -170,17 +170,17 @@ public class SoundEntry {
      * adds a second entry and loads the clip a second time. An unknown groupId creates nothing and
      * loads nothing.
      */
-    public static void addSound(String soundName, int index, int groupId, Context context) {
+    public static void addSound(String soundName, int imageResId, int groupId, Context context) {
         switch (groupId) {
             case 1:
-                // The list order follows the order of the calls, not index.
-                GameState.animalSounds.add(new SoundEntry(soundName, index, groupId, context));
+                // The list order follows the order of the calls, not imageResId.
+                GameState.animalSounds.add(new SoundEntry(soundName, imageResId, groupId, context));
                 break;
             case 2:
-                GameState.petSounds.add(new SoundEntry(soundName, index, groupId, context));
+                GameState.petSounds.add(new SoundEntry(soundName, imageResId, groupId, context));
                 break;
             case 3:
-                GameState.farmSounds.add(new SoundEntry(soundName, index, groupId, context));
+                GameState.farmSounds.add(new SoundEntry(soundName, imageResId, groupId, context));
                 break;
         }
     }

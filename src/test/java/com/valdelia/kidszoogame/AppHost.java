@@ -1,5 +1,6 @@
 package com.valdelia.kidszoogame;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.SoundPool;
 import android.os.SystemClock;
@@ -56,7 +57,7 @@ public abstract class AppHost {
     }
 
     static SharedPreferences prefs(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     static void idle() {
