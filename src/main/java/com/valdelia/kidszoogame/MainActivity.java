@@ -1006,8 +1006,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
         // An invisible 0x0 anchor centred at the bottom of the tool bar. The four tools chain
         // leftwards from it, and the three page buttons chain rightwards.
-        ImageView arrowTool = new ImageView(this);
-        arrowTool.setId(506);
+        ImageView toolAnchor = new ImageView(this);
+        toolAnchor.setId(506);
 
         newPageButton = new ImageView(this);
         newPageButton.setId(507);
@@ -1085,7 +1085,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
         params5 = new RelativeLayout.LayoutParams(fillWidth, iconHeight);
         params5.setMargins(leftButton, 0, leftButton, 0);
-        params5.addRule(RelativeLayout.LEFT_OF, arrowTool.getId());
+        params5.addRule(RelativeLayout.LEFT_OF, toolAnchor.getId());
         params5.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         params6 = new RelativeLayout.LayoutParams(0, 0);
@@ -1096,7 +1096,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         // The bottom margin lifts the page buttons above the hidden strip plus pageButtonLift: 90
         // + 22 = 112 px at width 1080.
         params7.setMargins(leftButton, 0, leftButton, bottomButton + pageButtonLift);
-        params7.addRule(RelativeLayout.RIGHT_OF, arrowTool.getId());
+        params7.addRule(RelativeLayout.RIGHT_OF, toolAnchor.getId());
         params7.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         params8 = new RelativeLayout.LayoutParams(pageButtonSize, pageButtonSize);
@@ -1127,7 +1127,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         penTool.setLayoutParams(params3);
         brushTool.setLayoutParams(params4);
         eraserTool.setLayoutParams(params5);
-        arrowTool.setLayoutParams(params6);
+        toolAnchor.setLayoutParams(params6);
         newPageButton.setLayoutParams(params7);
         savePageButton.setLayoutParams(params8);
         kidPageButton.setLayoutParams(params9);
@@ -1141,7 +1141,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         toolContainer.addView(penTool);
         toolContainer.addView(brushTool);
         toolContainer.addView(eraserTool);
-        toolContainer.addView(arrowTool);
+        toolContainer.addView(toolAnchor);
         toolContainer.addView(newPageButton);
         toolContainer.addView(savePageButton);
         toolContainer.addView(kidPageButton);
@@ -1910,8 +1910,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
         int w = GameState.screenWidth;
 
-        int g = (w * 12) / 30;
-        int f = (w * 13) / 30;
+        int cardSize = (w * 12) / 30;
+        int frameSize = (w * 13) / 30;
         int smallMargin = (w * 1) / 30;
         int topMargin = (w * 2) / 30;
 
@@ -1967,33 +1967,33 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         params1 = new RelativeLayout.LayoutParams(0, 0);
         params1.setMargins(smallMargin, topMargin, smallMargin, 0);
         params1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        params2 = new RelativeLayout.LayoutParams(f, f);
+        params2 = new RelativeLayout.LayoutParams(frameSize, frameSize);
         params2.addRule(RelativeLayout.ABOVE, spacer.getId());
         params2.addRule(RelativeLayout.LEFT_OF, spacer.getId());
-        params3 = new RelativeLayout.LayoutParams(f, f);
+        params3 = new RelativeLayout.LayoutParams(frameSize, frameSize);
         params3.addRule(RelativeLayout.ABOVE, spacer.getId());
         params3.addRule(RelativeLayout.RIGHT_OF, spacer.getId());
-        params4 = new RelativeLayout.LayoutParams(f, f);
+        params4 = new RelativeLayout.LayoutParams(frameSize, frameSize);
         params4.addRule(RelativeLayout.BELOW, spacer.getId());
         params4.addRule(RelativeLayout.LEFT_OF, spacer.getId());
-        params5 = new RelativeLayout.LayoutParams(f, f);
+        params5 = new RelativeLayout.LayoutParams(frameSize, frameSize);
         params5.addRule(RelativeLayout.BELOW, spacer.getId());
         params5.addRule(RelativeLayout.RIGHT_OF, spacer.getId());
-        params6 = new RelativeLayout.LayoutParams(g, g);
+        params6 = new RelativeLayout.LayoutParams(cardSize, cardSize);
         params6.addRule(RelativeLayout.CENTER_IN_PARENT);
-        params7 = new RelativeLayout.LayoutParams(g, g);
+        params7 = new RelativeLayout.LayoutParams(cardSize, cardSize);
         params7.addRule(RelativeLayout.CENTER_IN_PARENT);
-        params8 = new RelativeLayout.LayoutParams(g, g);
+        params8 = new RelativeLayout.LayoutParams(cardSize, cardSize);
         params8.addRule(RelativeLayout.CENTER_IN_PARENT);
-        params9 = new RelativeLayout.LayoutParams(g, g);
+        params9 = new RelativeLayout.LayoutParams(cardSize, cardSize);
         params9.addRule(RelativeLayout.CENTER_IN_PARENT);
-        params10 = new RelativeLayout.LayoutParams(g, g);
+        params10 = new RelativeLayout.LayoutParams(cardSize, cardSize);
         params10.addRule(RelativeLayout.CENTER_IN_PARENT);
-        params11 = new RelativeLayout.LayoutParams(g, g);
+        params11 = new RelativeLayout.LayoutParams(cardSize, cardSize);
         params11.addRule(RelativeLayout.CENTER_IN_PARENT);
-        params12 = new RelativeLayout.LayoutParams(g, g);
+        params12 = new RelativeLayout.LayoutParams(cardSize, cardSize);
         params12.addRule(RelativeLayout.CENTER_IN_PARENT);
-        params13 = new RelativeLayout.LayoutParams(g, g);
+        params13 = new RelativeLayout.LayoutParams(cardSize, cardSize);
         params13.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         quizBoard.setLayoutParams(params0);
