@@ -2327,8 +2327,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
     /**
      * Returns true only when an ad was shown. Callers then skip showHomeScreen and leave the
-     * return to idleRunnable, which the listener's onAdOpened() posts. When no ad is loaded it requests one
-     * and returns false.
+     * return to idleRunnable, which the listener's onAdOpened() posts. When no ad is loaded it
+     * requests one and returns false.
      */
     public boolean showInterstitialIfReady() {
 
